@@ -1,0 +1,5 @@
+// Bukkit stand-in: no registry serves the API.
+package org.bukkit.event;
+
+public interface Listener {
+}
