@@ -1,9 +1,10 @@
 package elrara.games.supportchat;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -60,13 +61,13 @@ public class Main extends JavaPlugin {
 		this.getCommand("support").setExecutor(new SupportCommand(this));		
 	}
 
-	public List<String> needHelp = new LinkedList<String>();
+	public List<String> needHelp = new CopyOnWriteArrayList<String>();
 	public List<String> onlineSupporters = new ArrayList<String>();
 	/**
 	 * Holds each pair twice, supporter to player and player to supporter, so either name finds its
 	 * partner.
 	 */
-	public HashMap<String, String> supportChat = new HashMap<String, String>();
+	public Map<String, String> supportChat = new ConcurrentHashMap<String, String>();
 	
 	public static Main getInstance() {
 		return instance;

@@ -94,7 +94,7 @@ class SupportChatTest {
 
 	@Test
 	void pairedChatReachesPartnersAlone() throws Exception {
-		String out = run("join Sup chat.supporter", "join Alex", "join Bob", "Alex /support", "Sup /support annehmen Alex", "Alex frage");
+		String out = run("join Sup chat.supporter", "join Alex", "join Bob", "Alex /support", "Sup /support annehmen Alex", "Alex /support", "Alex frage");
 		has(out, "Alex: [SpielerSupport-Chat] Ich an Sup: frage", "Sup: [SpielerSupport-Chat] -> Alex an Mir: frage");
 		assertFalse(out.contains("Bob:"));
 	}

@@ -40,8 +40,8 @@ public class SupportCommand implements CommandExecutor {
 			
 				
 					// Players are tracked by name; this check keeps a name from being queued
-					// twice.
-					if(!plugin.needHelp.contains(p.getName())) { // Spieler benötigt Support
+					// twice or while paired.
+					if(!plugin.needHelp.contains(p.getName()) && !plugin.supportChat.containsKey(p.getName())) { // Spieler benötigt Support
 						
 						plugin.needHelp.add(p.getName());
 						p.sendMessage(plugin.prefix + "§aDu hast Support angefordert! Warte kurz , bis ein Supporter für dich Zeit hat!");

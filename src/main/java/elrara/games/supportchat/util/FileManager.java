@@ -31,7 +31,7 @@ public class FileManager {
 
 		cfg.options().copyDefaults(true);
 
-		cfg.addDefault("Plugin von Beispielautor", cfg);
+		cfg.addDefault("Plugin von Beispielautor", Main.getInstance().getDescription().getVersion());
 
 
 		try {

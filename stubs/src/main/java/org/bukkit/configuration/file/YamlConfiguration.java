@@ -31,8 +31,6 @@ public class YamlConfiguration extends FileConfiguration {
 		if (copyDefaults) {
 			defaults.forEach(out::putIfAbsent);
 		}
-		// A configuration stored as a value is written as its own values.
-		out.replaceAll((path, value) -> value instanceof FileConfiguration ? ((FileConfiguration) value).values : value);
 		file.getAbsoluteFile().getParentFile().mkdirs();
 		try (Writer writer = Files.newBufferedWriter(file.toPath())) {
 			new Yaml().dump(out, writer);
